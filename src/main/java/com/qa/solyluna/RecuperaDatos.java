@@ -1,0 +1,50 @@
+package com.qa.solyluna;
+
+import java.net.URL;
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+public class RecuperaDatos {
+
+	/**
+	 * Downloads and parses the sun and moon XML for the code, with idioma sent along. Returns null
+	 * if setup throws; otherwise returns whatever the handler collected.
+	 */
+	public ArrayList<Registro> tomaDatos(String icao, String idioma) {
+
+		ArrayList<Registro> results = null;
+
+		try {
+			URL url = new URL("http://www.aero-data.example/aeropuertos/solyluna.asp?icao="+ icao + "&idioma=" + idioma);
+
+			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// No resolver entidades externas del XML descargado
+			try {
+				spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			} catch (Exception e) {
+			}
+			SAXParser sp = spf.newSAXParser();
+			XMLReader xr = sp.getXMLReader();
+
+			Manejador handler = new Manejador();
+			xr.setContentHandler(handler);
+
+			try {
+				xr.parse(new InputSource(url.openStream()));
+			} catch (Exception e) {
+			}
+
+			results = handler.getDatos();
+
+		} catch (Exception e) {
+		}
+
+		return results;
+	}
+}

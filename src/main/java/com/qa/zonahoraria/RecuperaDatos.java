@@ -1,0 +1,41 @@
+package com.qa.zonahoraria;
+
+import java.net.URL;
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+
+public class RecuperaDatos {
+
+	public ArrayList<Registro> tomaDatos(String icao, String idioma) {	
+		ArrayList<Registro> miRegistro = null; 
+		try {
+			URL url = new URL("http://www.appsite.example/aeropuertos/zonahoraria.asp?icao=" + icao + "&idioma=" + idioma);
+			SAXParserFactory sAXParserFactory = SAXParserFactory.newInstance();
+			SAXParser sAXParser = sAXParserFactory.newSAXParser();
+			XMLReader xMLReader = sAXParser.getXMLReader();
+			// Do not resolve external entities; ignored where the parser lacks these features
+			try {
+				xMLReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				xMLReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			}
+			catch(Exception e) {
+			}
+			Manejador manejador = new Manejador();
+			xMLReader.setContentHandler(manejador);
+			try {
+				xMLReader.parse(new InputSource(url.openStream()));
+			}
+			catch(Exception e) {
+			}
+			miRegistro = manejador.getDatos();
+		} 
+		catch (Exception e) {
+		}
+		return miRegistro;
+	}		
+}

@@ -1,0 +1,7 @@
+package com.qa.zonahoraria;
+
+public class Registro {
+	
+	public String clave;
+	public String valor;
+}
