@@ -1,0 +1,13 @@
+package com.qa.zonahoraria;
+
+import com.qa.aeropuertos.ManejadorRegistros;
+
+/**
+ * Reads the server's answer into Registro objects.
+ */
+public class Manejador extends ManejadorRegistros<Registro> {
+
+	public Manejador() {
+		super(Registro.class);
+	}
+}
