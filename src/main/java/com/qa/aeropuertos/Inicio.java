@@ -603,9 +603,9 @@ public class Inicio extends ListActivity {
 			InputStreamReader isr 			= new InputStreamReader(fIn);
 			// Room for ten 4-letter codes separated by nine commas
 			char[] inputBuffer 			= new char[49];
-			isr.read(inputBuffer);
-			// Entries keep the order they were written in, newest first.
-			historia 						= new String(inputBuffer).split(",");
+			int leidos 					= isr.read(inputBuffer);
+			// Entries keep the order they were written in, newest first; empty slots stay.
+			historia 						= new String(inputBuffer, 0, leidos).split(",", -1);
 			setListAdapter(listadapter);
 		} 
 		catch (IOException e) 

@@ -64,6 +64,11 @@ public class Anfitrion {
 		return siguiente;
 	}
 
+	/** Hands the result that hija set back to origen, which started it for a result. */
+	public static void devuelve(Activity origen, Activity hija) {
+		shadowOf(origen).receiveResult(hija.getIntent(), shadowOf(hija).getResultCode(), shadowOf(hija).getResultIntent());
+	}
+
 	/** Waits for a download's progress dialog to close. */
 	public static void espera() throws InterruptedException {
 		Dialog dialogo = ShadowDialog.getLatestDialog();
