@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ListActivity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -72,10 +73,16 @@ public class Anfitrion {
 	/** Waits for a download's progress dialog to close. */
 	public static void espera() throws InterruptedException {
 		Dialog dialogo = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 1000 && dialogo != null && dialogo.isShowing(); i++) {
+		for (int i = 0; i < 1000 && dialogo instanceof ProgressDialog && dialogo.isShowing(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The texts of the dialog shown last, or none when it is closed. */
+	public static List<String> dialogo() {
+		Dialog dialogo = ShadowDialog.getLatestDialog();
+		return dialogo != null && dialogo.isShowing() ? textos(dialogo.getWindow().getDecorView()) : new ArrayList<String>();
 	}
 
 	/** The rows of a's list, each as its texts joined by " | ". */
