@@ -50,6 +50,10 @@ public class ConsultasTest {
 		Anfitrion.paraServidor();
 	}
 
+	/** The buttons whose screens download by code. */
+	private static final int[] DESCARGAS = {R.id.BMetar, R.id.BNotam, R.id.BInformacionGeneral, R.id.BZonaHoraria,
+			R.id.BSolyLuna, R.id.BMapa};
+
 	/** Inicio's button boton pressed with texto in the field, and the screen it opens. */
 	private static Activity consulta(int boton, String texto) throws Exception {
 		Inicio inicio = Anfitrion.inicio();
@@ -160,8 +164,7 @@ public class ConsultasTest {
 
 	@Test
 	public void desconocidoNoEncontrado() throws Exception {
-		int[] botones = {R.id.BMetar, R.id.BNotam, R.id.BInformacionGeneral, R.id.BZonaHoraria, R.id.BSolyLuna, R.id.BMapa};
-		for (int boton : botones)
+		for (int boton : DESCARGAS)
 			cierraCon(consulta(boton, "ZZZZ"), "Not found");
 		cierraCon(consulta(R.id.BNotam, "Atlantida"), "Not found");
 	}
@@ -175,8 +178,7 @@ public class ConsultasTest {
 
 		Anfitrion.paraServidor();
 		try {
-			int[] botones = {R.id.BMetar, R.id.BNotam, R.id.BInformacionGeneral, R.id.BZonaHoraria, R.id.BSolyLuna, R.id.BMapa};
-			for (int boton : botones)
+			for (int boton : DESCARGAS)
 				cierraCon(consulta(boton, "LEMD"), "Communication failure");
 			cierraCon(consulta(R.id.BNotam, "madrid"), "Communication failure");
 		} finally {
