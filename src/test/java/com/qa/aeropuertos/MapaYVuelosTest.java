@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.qa.mapa.Mapa;
-import com.qa.vuelos.Vuelos;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
