@@ -604,6 +604,7 @@ public class Inicio extends ListActivity {
 			// Room for ten 4-letter codes separated by nine commas
 			char[] inputBuffer 			= new char[49];
 			int leidos 					= isr.read(inputBuffer);
+			isr.close();
 			// Entries keep the order they were written in, newest first; empty slots stay.
 			historia 						= new String(inputBuffer, 0, leidos).split(",", -1);
 			setListAdapter(listadapter);
@@ -656,7 +657,7 @@ public class Inicio extends ListActivity {
 				
 				chistoria = chistoria+historia[9];
 				
-		        FileOutputStream fOut 	= openFileOutput("historia.txt", MODE_WORLD_READABLE);
+		        FileOutputStream fOut 	= openFileOutput("historia.txt", MODE_PRIVATE);
 		        OutputStreamWriter osw 	= new OutputStreamWriter(fOut); 
 		        osw.write(chistoria);
 		        osw.flush();

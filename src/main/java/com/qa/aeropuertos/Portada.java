@@ -11,6 +11,8 @@ import android.view.Window;
  */
 public class Portada extends Activity 
 {	
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) 
     {
@@ -18,11 +20,18 @@ public class Portada extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.portada);
         
-        Handler handler = new Handler();  
         // Inicio opens after 2000 ms.
         handler.postDelayed(new portadahandler(), 2000);
     }
     
+    @Override
+    protected void onDestroy()
+    {
+        // Back or a rotation during the 2 s cancels this screen's pending start of Inicio.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     class portadahandler implements Runnable
     {
     	public void run()

@@ -69,6 +69,13 @@ public class Icao extends ListActivity {
 		super.onStop();
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The dialog goes with the screen; a download that ends later finds it already closed.
+		if (progressDialog != null) progressDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	@Override
     protected void onListItemClick(ListView l, View v, int posicion, long id) {
@@ -82,7 +89,7 @@ public class Icao extends ListActivity {
 	
 	/**
 	 * The download runs off the main thread; the dialog cannot be cancelled, so it stays up until
-	 * the handler dismisses it.
+	 * the handler dismisses it or the screen is destroyed.
 	 */
 	private void cargaDatos() {
 		RecuperaDatos rd = new RecuperaDatos();

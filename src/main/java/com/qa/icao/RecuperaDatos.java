@@ -15,8 +15,8 @@ public class RecuperaDatos {
 	}
 
 	/**
-	 * Returns the records parsed for loc, or null if building the URL or the parser throws. A null
-	 * loc is sent as the text "null".
+	 * Returns the records parsed for loc, or null if building the URL, the parser, the download or
+	 * the parse fails. A null loc is sent as the text "null".
 	 */
 	public ArrayList<Registro> tomaDatos(String loc) {
 	ArrayList<Registro> resultados = null;
@@ -40,14 +40,14 @@ public class RecuperaDatos {
          //Asignamos el handler al reader XML
          xr.setContentHandler(manejadorXML);
 
-             // Network and parse errors are swallowed here, so whatever the manejador collected
-             // before the failure is still returned.
+             // A network or parse error returns null, so a list cut short is never shown.
              try {
                  //Le pasamos el Stream del XML
                  xr.parse(new InputSource(url.openStream()));
              /* Cuando examina el InputSource, este genera varios eventos. 
               * Estos eventos le enviará un Handler de Contenidos, que en este caso es nuestro manejador 'manejadorXML' */
              } catch (Exception e) {         
+                 return null;
              }
          
      resultados = manejadorXML.getDatos();

@@ -118,6 +118,14 @@ public class InformacionGeneral extends ListActivity
     {
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The dialog goes with the screen; a download that ends later finds it already closed.
+        if (progresion != null) progresion.dismiss();
+        super.onDestroy();
+    }
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) 

@@ -42,6 +42,8 @@ public class RecuperaDatos
 			}
 			catch (Exception e)
 			{
+				// A list cut short by a network or parse error is not returned as complete.
+				return null;
 			}
 			
 			resultado = manejadorInformacionGeneral.getDatos();

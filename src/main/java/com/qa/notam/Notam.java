@@ -125,6 +125,13 @@ public class Notam extends ListActivity {
 	protected void onStop() {
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The dialog goes with the screen; a download that ends later finds it already closed.
+		if (progressDialog != null) progressDialog.dismiss();
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(final Menu menu) {

@@ -79,6 +79,13 @@ public class PosicionEnMapa extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The dialog goes with the screen; a download that ends later finds it already closed.
+		if (progressDialog != null) progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	private void cargaDatos() {
 
 		final RecuperaDatos rd = new RecuperaDatos();

@@ -12,8 +12,8 @@ import org.xml.sax.XMLReader;
 public class RecuperaDatos {
 
 	/**
-	 * Downloads and parses the position XML for the code. Returns null if setup throws; a failed
-	 * download or parse still returns whatever the handler collected.
+	 * Downloads and parses the position XML for the code. Returns null if setup, the download or
+	 * the parse fails, so a list cut short is never returned.
 	 */
 	public ArrayList<Registro> tomaDatos(String icao) {
 
@@ -38,6 +38,7 @@ public class RecuperaDatos {
 			try {
 				xr.parse(new InputSource(url.openStream()));
 			} catch (Exception e) {
+				return null;
 			}
 
 			results = handler.getDatos();

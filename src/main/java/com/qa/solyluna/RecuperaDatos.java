@@ -13,7 +13,7 @@ public class RecuperaDatos {
 
 	/**
 	 * Downloads and parses the sun and moon XML for the code, with idioma sent along. Returns null
-	 * if setup throws; otherwise returns whatever the handler collected.
+	 * if setup, the download or the parse fails; otherwise the records the handler collected.
 	 */
 	public ArrayList<Registro> tomaDatos(String icao, String idioma) {
 
@@ -38,6 +38,7 @@ public class RecuperaDatos {
 			try {
 				xr.parse(new InputSource(url.openStream()));
 			} catch (Exception e) {
+				return null;
 			}
 
 			results = handler.getDatos();

@@ -31,6 +31,8 @@ public class RecuperaDatos {
 				xMLReader.parse(new InputSource(url.openStream()));
 			}
 			catch(Exception e) {
+				// A list cut short by a network or parse error is not returned as complete.
+				return null;
 			}
 			miRegistro = manejador.getDatos();
 		} 

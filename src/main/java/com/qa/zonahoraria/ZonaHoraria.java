@@ -83,6 +83,13 @@ public class ZonaHoraria extends ListActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The dialog goes with the screen; a download that ends later finds it already closed.
+		if (progressDialog != null) progressDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		menu.add(0, 1, 0, R.string.textoayuda).setIcon(R.drawable.ayuda);

@@ -1,14 +1,17 @@
 package com.qa.aeropuertos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -29,9 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -180,6 +187,38 @@ public class ConsultasTest {
 			for (int boton : DESCARGAS)
 				cierraCon(consulta(boton, "LEMD"), "Communication failure");
 			cierraCon(consulta(R.id.BNotam, "madrid"), "Communication failure");
+		} finally {
+			Anfitrion.arrancaServidor();
+		}
+	}
+
+	/** Back or a rotation while a download runs closes the screen's dialog with it, before the answer comes. */
+	@Test
+	public void cerrarDuranteLaDescargaCierraElDialogo() throws Exception {
+		Class<?>[] pantallas = {Icao.class, MetarTafDecoder.class, Notam.class, InformacionGeneral.class,
+				ZonaHoraria.class, SolyLuna.class, PosicionEnMapa.class};
+		Intent intent = new Intent().putExtra("icao", "LEMD").putExtra("idioma", "EN").putExtra("localizacion", "madrid");
+		List<Activity> cerradas = new ArrayList<Activity>();
+		Anfitrion.paraServidor();
+		// Takes the connections and never answers until it is closed.
+		try (ServerSocket mudo = new ServerSocket(Integer.getInteger("http.proxyPort"))) {
+			for (Class<?> pantalla : pantallas) {
+				ActivityController<? extends Activity> pantallaAbierta = Robolectric
+						.buildActivity(pantalla.asSubclass(Activity.class), intent).setup();
+				Dialog dialogo = ShadowDialog.getLatestDialog();
+				assertTrue(dialogo.isShowing());
+				cerradas.add(pantallaAbierta.destroy().get());
+				assertFalse(pantalla.getName(), dialogo.isShowing());
+			}
+			mudo.close();
+			// The downloads fail late; their answers reach screens already gone.
+			for (Activity a : cerradas)
+				for (int i = 0; i < 1000 && !a.isFinishing(); i++) {
+					Thread.sleep(10);
+					shadowOf(Looper.getMainLooper()).idle();
+				}
+			for (Activity a : cerradas)
+				assertTrue(a.getClass().getName(), a.isFinishing());
 		} finally {
 			Anfitrion.arrancaServidor();
 		}
