@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import servidor.ServidorDatos;
 
@@ -73,7 +74,12 @@ public class Anfitrion {
 	/** Waits for a download's progress dialog to close. */
 	public static void espera() throws InterruptedException {
 		Dialog dialogo = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 1000 && dialogo instanceof ProgressDialog && dialogo.isShowing(); i++) {
+		esperaA(() -> !(dialogo instanceof ProgressDialog && dialogo.isShowing()));
+	}
+
+	/** Lets the main thread take the downloads' answers until hecho holds, 10 s at most. */
+	public static void esperaA(BooleanSupplier hecho) throws InterruptedException {
+		for (int i = 0; i < 1000 && !hecho.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -212,11 +211,7 @@ public class ConsultasTest {
 			}
 			mudo.close();
 			// The downloads fail late; their answers reach screens already gone.
-			for (Activity a : cerradas)
-				for (int i = 0; i < 1000 && !a.isFinishing(); i++) {
-					Thread.sleep(10);
-					shadowOf(Looper.getMainLooper()).idle();
-				}
+			Anfitrion.esperaA(() -> cerradas.stream().allMatch(Activity::isFinishing));
 			for (Activity a : cerradas)
 				assertTrue(a.getClass().getName(), a.isFinishing());
 		} finally {
