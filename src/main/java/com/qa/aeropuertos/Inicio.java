@@ -93,7 +93,7 @@ public class Inicio extends ListActivity {
       
       recuperaHistoria();
       
-		ListView listView = (ListView) getListView();
+		ListView listView = getListView();
 		listView.setItemsCanFocus(false);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		
@@ -630,7 +630,7 @@ public class Inicio extends ListActivity {
 			for(int n = 0; n <= 9; n++)
 			{
 				// Stored entries are always upper case, so only the new code needs converting.
-				if(icao.toString().toUpperCase().equals(historia[n].toString()))
+				if(icao.toUpperCase().equals(historia[n]))
 				{
 					yaexiste = true;
 					break;

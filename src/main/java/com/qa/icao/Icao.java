@@ -119,7 +119,7 @@ public class Icao extends ListActivity {
 				Registro registro = datos.get(0);
 				// A first record whose icao is "N" marks that nothing matched; the activity closes
 				// without setting a result.
-				if(registro.icao.toString().equals("N")) {
+				if(registro.icao.equals("N")) {
 					Toast t = Toast.makeText(getApplicationContext(), R.string.msg_no_encontrado, Toast.LENGTH_LONG); 
 					t.setGravity(Gravity.CENTER,0,0); 
 					t.show();

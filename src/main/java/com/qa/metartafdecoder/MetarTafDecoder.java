@@ -39,7 +39,7 @@ public class MetarTafDecoder extends ListActivity
         	if (datos != null && datos.size() != 0)
         	{
         		Registro registro = datos.get(0);
-        		if (registro.clave.toString().equals("N"))
+        		if (registro.clave.equals("N"))
         		{
         			Toast toast = Toast.makeText(getApplicationContext(), R.string.msg_no_encontrado, Toast.LENGTH_LONG);
     				toast.setGravity(Gravity.CENTER, 0, 0);

@@ -52,10 +52,10 @@ public class Notam extends ListActivity {
 				toast.show();
 				finish();
 			} else {
-				Registro registro = (Registro) datos.get(0);
+				Registro registro = datos.get(0);
 				// A first record of exactly "N" means the airport has no data, and the rest of the
 				// list is ignored.
-				if (registro.notam.toString().equals("N")) {
+				if (registro.notam.equals("N")) {
 					Toast toast = Toast.makeText(getApplicationContext(),
 							R.string.msg_no_encontrado, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);

@@ -38,9 +38,9 @@ public class PosicionEnMapa extends Activity {
 			} else {
 				Intent intentMapa;
 				
-				Registro registro = (Registro) datos.get(0);
+				Registro registro = datos.get(0);
 				// A name of "N" means the code was not found, so no map is opened.
-				if (registro.nombre.toString().equals("N")) {
+				if (registro.nombre.equals("N")) {
 					Toast toast = Toast.makeText(getApplicationContext(),
 							R.string.msg_no_encontrado, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);

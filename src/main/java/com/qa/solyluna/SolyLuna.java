@@ -52,10 +52,10 @@ public class SolyLuna extends ListActivity {
 				toast.show();
 				finish();
 			} else {
-				Registro registro = (Registro) datos.get(0);
+				Registro registro = datos.get(0);
 				// A first key of exactly "N" means no data for the airport, and the rest of the
 				// list is ignored.
-				if (registro.clave.toString().equals("N")) {
+				if (registro.clave.equals("N")) {
 					Toast toast = Toast.makeText(getApplicationContext(),
 							R.string.msg_no_encontrado, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0);
