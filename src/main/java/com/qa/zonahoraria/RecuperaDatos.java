@@ -12,32 +12,32 @@ import org.xml.sax.XMLReader;
 public class RecuperaDatos {
 
 	public ArrayList<Registro> tomaDatos(String icao, String idioma) {	
-		ArrayList<Registro> miRegistro = null; 
+		ArrayList<Registro> resultado = null; 
 		try {
 			URL url = new URL("http://www.appsite.example/aeropuertos/zonahoraria.asp?icao=" + icao + "&idioma=" + idioma);
-			SAXParserFactory sAXParserFactory = SAXParserFactory.newInstance();
-			SAXParser sAXParser = sAXParserFactory.newSAXParser();
-			XMLReader xMLReader = sAXParser.getXMLReader();
+			SAXParserFactory spf = SAXParserFactory.newInstance();
+			SAXParser sp = spf.newSAXParser();
+			XMLReader xr = sp.getXMLReader();
 			// Do not resolve external entities; ignored where the parser lacks these features
 			try {
-				xMLReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				xMLReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			}
 			catch(Exception e) {
 			}
 			Manejador manejador = new Manejador();
-			xMLReader.setContentHandler(manejador);
+			xr.setContentHandler(manejador);
 			try {
-				xMLReader.parse(new InputSource(url.openStream()));
+				xr.parse(new InputSource(url.openStream()));
 			}
 			catch(Exception e) {
 				// A list cut short by a network or parse error is not returned as complete.
 				return null;
 			}
-			miRegistro = manejador.getDatos();
+			resultado = manejador.getDatos();
 		} 
 		catch (Exception e) {
 		}
-		return miRegistro;
+		return resultado;
 	}		
 }
