@@ -1,7 +1,6 @@
 package com.qa.notam;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,9 +57,9 @@ public class Adaptador extends BaseAdapter {
 
 		// Even positions, starting at 0, get the darker shade.
 		if (position % 2 == 0) { // fila par
-			rowView.setBackgroundColor(Color.parseColor("#D7EEFE"));
+			rowView.setBackgroundResource(R.color.lista01);
 		} else { // fila impar
-			rowView.setBackgroundColor(Color.parseColor("#E8F5FE"));
+			rowView.setBackgroundResource(R.color.lista02);
 		}
 
 		return rowView;
