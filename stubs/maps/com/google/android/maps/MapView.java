@@ -16,7 +16,6 @@ import java.util.List;
 public class MapView extends View {
 	private final MapController controller = new MapController(this);
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private boolean builtInZoomControls;
 	private boolean satellite;
 	GeoPoint mapCenter = new GeoPoint(0, 0);
 	int zoomLevel = 1;
@@ -25,12 +24,8 @@ public class MapView extends View {
 		super(context, attrs);
 	}
 
+	/** Nothing is drawn, so there are no zoom controls to show. */
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
-	}
-
-	public boolean getBuiltInZoomControls() {
-		return builtInZoomControls;
 	}
 
 	public void setSatellite(boolean on) {
